@@ -1,0 +1,161 @@
+package lupin.jietu.picedit.activty;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import lupin.jietu.picedit.R;
+import lupin.jietu.picedit.ViewIds;
+import lupin.jietu.picedit.ad.BaseActivity;
+import lupin.jietu.picedit.utils.BitmapLoader;
+import lupin.jietu.picedit.utils.DisplayUtils;
+import lupin.jietu.picedit.utils.ScreenshotUtils;
+
+/**
+ * Shows the pictures named by the "paths" extra stacked top to bottom, and saves one capture of
+ * the whole stack.
+ */
+public final class SplicingVerticalActivity extends BaseActivity {
+
+    private ArrayList<String> picPaths;
+
+    private void addImagesToLayout() {
+        ((LinearLayout) findCachedView(ViewIds.splicingContainer)).removeAllViews();
+        showLoading("");
+        new Thread(new Runnable() {
+            @Override
+            public final void run() {
+                // Each picture is scaled to half the screen width
+                float maxWidth = (float) DisplayUtils.getScreenWidth(SplicingVerticalActivity.this) / 2.0F;
+                for (String picPath :picPaths) {
+                    final Bitmap bitmap = BitmapLoader.loadBitmap(picPath);
+                    final ImageView b = new ImageView(SplicingVerticalActivity.this);
+                    b.setLayoutParams(new LinearLayout.LayoutParams((int) maxWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
+                    b.setScaleType(ImageView.ScaleType.FIT_XY);
+                    // Scales each picture to the target width while keeping its aspect ratio. For
+                    // example, on a 1080px screen maxWidth is 540, so a 1080x1920 picture gets f2
+                    // = 0.5 and becomes 540x960.
+                    float f2 = maxWidth / (float) bitmap.getWidth();
+                    Matrix matrix = new Matrix();
+                    matrix.postScale(f2, f2);
+                    Bitmap createBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                    b.setImageBitmap(createBitmap);
+                    // The loop runs off the UI thread, so each view is added through the UI queue.
+                    // Posts keep their order, so rows follow the order of picPaths.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public final void run() {
+                            ((LinearLayout) findCachedView(ViewIds.splicingContainer)).addView(b);
+                        }
+                    });
+                }
+                // This is queued after every addView post, so the loading indicator hides only
+                // once all rows are in place.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public final void run() {
+                        hideLoading();
+                    }
+                });
+            }
+        }).start();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_splicing_vertical;
+    }
+
+    @Override
+    protected void initViews() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).p().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                finish();
+            }
+        });
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).w("图片拼接");
+        loadAds(
+                (FrameLayout) findCachedView(ViewIds.adContainer),
+                (FrameLayout) findCachedView(ViewIds.adContainerSecond));
+        ArrayList<String> arrayList = getIntent().getStringArrayListExtra("paths");
+        // A null or empty list closes the screen. The return keeps the save button and image
+        // loading from running without paths.
+        if (arrayList == null || arrayList.isEmpty()) {
+            finish();
+            return;
+        }
+        this.picPaths = arrayList;
+        ImageButton t = ((QMUITopBarLayout) findCachedView(ViewIds.topBar))
+                .t(R.mipmap.ic_splicing_save, R.id.topbar_right_btn);
+        t.setColorFilter(Color.WHITE);
+        t.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                showLoading("");
+                new Thread(new Runnable() {
+                    @Override
+                    public final void run() {
+                        Bitmap bitmap = ScreenshotUtils.captureView((LinearLayout) findCachedView(ViewIds.splicingContainer));
+                        ScreenshotUtils.saveBitmap(SplicingVerticalActivity.this, bitmap);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public final void run() {
+                                hideLoading();
+                                Toast.makeText(
+                                        SplicingVerticalActivity.this,
+                                        "保存成功~",
+                                        Toast.LENGTH_SHORT
+                                ).show();
+                                finish();
+                            }
+                        });
+                    }
+                }).start();
+            }
+        });
+        addImagesToLayout();
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).post(new Runnable() {
+            @Override
+            public final void run() {
+                RelativeLayout relativeLayout = (RelativeLayout) findCachedView(ViewIds.rlSplicing);
+
+                // Fill the screen below the top bar, leaving a 60dp margin
+                relativeLayout.setMinimumHeight(DisplayUtils.getScreenHeight(SplicingVerticalActivity.this)
+                        - ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).getHeight()
+                        - DisplayUtils.dp2px(SplicingVerticalActivity.this, 60.0F));
+            }
+        });
+    }
+
+    private HashMap viewCache;
+
+    /**
+     * Looks views up by id once and reuses them. A null result is stored too, but get() returns
+     * null for it, so that id is searched again on every call.
+     */
+    public View findCachedView(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        View view = (View) viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            viewCache.put(id, view);
+        }
+        return view;
+    }
+
+}
