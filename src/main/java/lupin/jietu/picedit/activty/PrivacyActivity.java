@@ -15,6 +15,8 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.rxjava.rxlife.f_2;
 import com.rxjava.rxlife.h_2;
 
+import io.reactivex.rxjava3.observers.DisposableObserver;
+
 import l.f.i.p;
 import l.f.i.r;
 
@@ -42,9 +44,9 @@ public class PrivacyActivity extends BaseActivity {
         showLoading("加载中...");
         p request = p.n("api/getPolicy");
         request.d("umengid", "lupin.jietu.picedit");
-        ((f_2)((r)request).b(PolicyModel.class).g(h_2.c(this))).a(new h.a.a.g.a<PolicyModel>() {
+        ((f_2)((r)request).b(PolicyModel.class).to(h_2.c(this))).a(new DisposableObserver<PolicyModel>() {
             @Override
-            public void d(PolicyModel policyModel) {
+            public void onNext(PolicyModel policyModel) {
                 hideLoading();
                 // The bundled page is shown when the code is not 200, obj is missing or
                 // privContent is empty. A successful reply therefore never leaves the WebView
@@ -67,7 +69,7 @@ public class PrivacyActivity extends BaseActivity {
 
             @Override
             public void onComplete() {
-                // hideLoading also runs in d and onError, so it can be called more than once for
+                // hideLoading also runs in onNext and onError, so it can be called more than once for
                 // one request.
                 hideLoading();
             }
@@ -123,13 +125,13 @@ public class PrivacyActivity extends BaseActivity {
 
         // Only the privacy policy is fetched from the server.
         if(type == 0) {
-            topBar.w("隐私政策");
+            topBar.setTitle("隐私政策");
             loadPolicy();
         }else {
-            topBar.w("用户协议");
+            topBar.setTitle("用户协议");
             webView.loadUrl("file:///android_asset/user_agreement.html");
         }
-        topBar.p().setOnClickListener((view) -> onBackClick(view));
+        topBar.addLeftBackImageButton().setOnClickListener((view) -> onBackClick(view));
     }
 
     private void onBackClick(View view) {

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import i.w.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,7 +42,7 @@ public final class SplicingHorizontalActivity extends AdActivity {
     public static final ArrayList getPicPaths(SplicingHorizontalActivity splicingVerticalActivity) {
         ArrayList<String> paths = splicingVerticalActivity.picPaths;
         if(paths == null) {
-            j_2.t("picPaths");
+            Intrinsics.throwUninitializedPropertyAccessException("picPaths");
             throw null;
         } else {
             return paths;
@@ -56,18 +56,18 @@ public final class SplicingHorizontalActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout)this.getCachedView(ViewIds.topBar)).p().setOnClickListener((OnClickListener)(new OnClickListener() {
+        ((QMUITopBarLayout)this.getCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener((OnClickListener)(new OnClickListener() {
             public final void onClick(View it) {
                 SplicingHorizontalActivity.this.finish();
             }
         }));
-        ((QMUITopBarLayout)this.getCachedView(ViewIds.topBar)).w("图片拼接");
+        ((QMUITopBarLayout)this.getCachedView(ViewIds.topBar)).setTitle("图片拼接");
         this.initAdViews((FrameLayout)this.getCachedView(ViewIds.firstAdContainer), (FrameLayout)this.getCachedView(ViewIds.secondAdContainer));
         ArrayList<String> paths = this.getIntent().getStringArrayListExtra("paths");
         // A missing or empty "paths" extra closes the screen before anything else is set up.
         if (!(paths == null || paths.isEmpty())) {
             this.picPaths = paths;
-            ImageButton ib = ((QMUITopBarLayout)this.getCachedView(ViewIds.topBar)).t(R.mipmap.ic_splicing_save, R.id.topbar_right_btn);
+            ImageButton ib = ((QMUITopBarLayout)this.getCachedView(ViewIds.topBar)).addRightImageButton(R.mipmap.ic_splicing_save, R.id.topbar_right_btn);
             // -1 is 0xFFFFFFFF, opaque white, used as the icon tint.
             ib.setColorFilter(-1);
             ib.setOnClickListener((OnClickListener)(new OnClickListener() {
@@ -93,7 +93,7 @@ public final class SplicingHorizontalActivity extends AdActivity {
             ((QMUITopBarLayout)this.getCachedView(ViewIds.topBar)).post((new Runnable() {
                 public final void run() {
                     RelativeLayout rl = (RelativeLayout)SplicingHorizontalActivity.this.getCachedView(ViewIds.rlSplicing);
-                    j_2.d(rl, "rl_splicing");
+                    Intrinsics.checkNotNullExpressionValue(rl, "rl_splicing");
                     rl.setMinimumWidth(DisplayUtils.getScreenWidth((Context)SplicingHorizontalActivity.this));
                 }
             }));
@@ -114,13 +114,13 @@ public final class SplicingHorizontalActivity extends AdActivity {
 
                 while(iterator.hasNext()) {
                     final String path = (String)iterator.next();
-                    Bitmap bitmap = BitmapLoader.load(path);
+                    Bitmap bitmap = BitmapLoader.loadBitmap(path);
                     final ImageView imageView = new ImageView((Context)SplicingHorizontalActivity.this);
                     // -2 is WRAP_CONTENT for the width. The height is fixed at maxHeight.
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, (int)maxHeight);
                     imageView.setLayoutParams(lp);
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    j_2.d(bitmap, "bitmap");
+                    Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");
                     // Uniform scaling keeps the aspect ratio. A 1000x2000 bitmap with maxHeight
                     // 640 gets scale 0.32 and becomes 320x640.
                     float scale = maxHeight / (float)bitmap.getHeight();

@@ -18,16 +18,16 @@ import java.util.HashMap;
 
 import lupin.jietu.picedit.R;
 import lupin.jietu.picedit.ViewIds;
-import lupin.jietu.picedit.ad.BaseActivity;
-import lupin.jietu.picedit.utils.BitmapLoader;
-import lupin.jietu.picedit.utils.DisplayUtils;
-import lupin.jietu.picedit.utils.ScreenshotUtils;
+import lupin.jietu.picedit.ad.AdActivity;
+import lupin.jietu.picedit.util.BitmapLoader;
+import lupin.jietu.picedit.util.DisplayUtils;
+import lupin.jietu.picedit.util.ScreenshotUtils;
 
 /**
  * Shows the pictures named by the "paths" extra stacked top to bottom, and saves one capture of
  * the whole stack.
  */
-public final class SplicingVerticalActivity extends BaseActivity {
+public final class SplicingVerticalActivity extends AdActivity {
 
     private ArrayList<String> picPaths;
 
@@ -80,14 +80,14 @@ public final class SplicingVerticalActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).p().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 finish();
             }
         });
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).w("图片拼接");
-        loadAds(
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setTitle("图片拼接");
+        initAdViews(
                 (FrameLayout) findCachedView(ViewIds.adContainer),
                 (FrameLayout) findCachedView(ViewIds.adContainerSecond));
         ArrayList<String> arrayList = getIntent().getStringArrayListExtra("paths");
@@ -99,7 +99,7 @@ public final class SplicingVerticalActivity extends BaseActivity {
         }
         this.picPaths = arrayList;
         ImageButton t = ((QMUITopBarLayout) findCachedView(ViewIds.topBar))
-                .t(R.mipmap.ic_splicing_save, R.id.topbar_right_btn);
+                .addRightImageButton(R.mipmap.ic_splicing_save, R.id.topbar_right_btn);
         t.setColorFilter(Color.WHITE);
         t.setOnClickListener(new View.OnClickListener() {
             @Override

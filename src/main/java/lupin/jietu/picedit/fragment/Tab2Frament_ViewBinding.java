@@ -19,7 +19,10 @@ import lupin.jietu.picedit.R;
  * handler. Every id must exist in the inflated layout with the stated type, or construction fails.
  */
 public class Tab2Frament_ViewBinding implements Unbinder {
+    private Tab2Frament target;
+
     public Tab2Frament_ViewBinding(final Tab2Frament target, View source) {
+        this.target = target;
         // A missing id or a view of another type throws here. The quoted field name only feeds the
         // error message.
         target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
@@ -89,5 +92,27 @@ public class Tab2Frament_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        Tab2Frament target = this.target;
+        this.target = null;
+
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.topbar = null;
+        target.ivbanner = null;
+        target.tvwz = null;
+        target.ivwybg = null;
+        target.tvW = null;
+        target.inputwz = null;
+        target.tv1 = null;
+        target.tv2 = null;
+        target.tv3 = null;
+        target.tv4 = null;
+        target.tv5 = null;
+        target.tv6 = null;
+        target.qibKsjp = null;
     }
 }

@@ -8,13 +8,15 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.xiaopo.flying.puzzle.d_2;
 import com.xiaopo.flying.puzzle.f_2;
 import com.xiaopo.flying.puzzle.g.b.e_2;
 
-import i.i_2;
-import i.m;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import java.util.HashMap;
 
@@ -81,7 +83,7 @@ public final class Tab3Frament extends AdFragment {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).w("图片拼接");
+        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).setTitle("图片拼接");
         ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).setBackgroundResource(R.color.whiteno);
         // The callback fires whether or not the user picked anything; isPicker() decides whether
         // to go on.
@@ -109,9 +111,9 @@ public final class Tab3Frament extends AdFragment {
         rv.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         RecyclerView rv2 = (RecyclerView) findCachedView(ViewIds.rv);
         rv2.setAdapter(this.adapter);
-        this.adapter.M(new g.a.a.a.a.c.d_2() {
+        this.adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void c(g.a.a.a.a.a<?, ?> adapter, View view, int position) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 Tab3Frament.onTemplateClick(Tab3Frament.this, adapter, view, position);
             }
         });
@@ -142,13 +144,13 @@ public final class Tab3Frament extends AdFragment {
                         } else if (selectTemplate instanceof e_2) {
                             themeId = ((e_2) selectTemplate).u();
                         }
-                        org.jetbrains.anko.c.a.c(fragment.requireActivity(), SplicingTemplateNextActivity.class, new i_2[]{m.a("type", Integer.valueOf(select_template)), m.a("piece_size", Integer.valueOf(fragment.pieceSize)), m.a("theme_id", Integer.valueOf(themeId)), m.a("imgs", DisplayUtils.getPaths(result.getResultData()))});
+                        org.jetbrains.anko.c.a.c(fragment.requireActivity(), SplicingTemplateNextActivity.class, new Pair[]{TuplesKt.to("type", Integer.valueOf(select_template)), TuplesKt.to("piece_size", Integer.valueOf(fragment.pieceSize)), TuplesKt.to("theme_id", Integer.valueOf(themeId)), TuplesKt.to("imgs", DisplayUtils.getPaths(result.getResultData()))});
                     }
                 } else {
-                    org.jetbrains.anko.c.a.c(fragment.requireActivity(), SplicingVerticalActivity.class, new i_2[]{m.a("paths", DisplayUtils.getPaths(result.getResultData()))});
+                    org.jetbrains.anko.c.a.c(fragment.requireActivity(), SplicingVerticalActivity.class, new Pair[]{TuplesKt.to("paths", DisplayUtils.getPaths(result.getResultData()))});
                 }
             } else {
-                org.jetbrains.anko.c.a.c(fragment.requireActivity(), SplicingHorizontalActivity.class, new i_2[]{m.a("paths", DisplayUtils.getPaths(result.getResultData()))});
+                org.jetbrains.anko.c.a.c(fragment.requireActivity(), SplicingHorizontalActivity.class, new Pair[]{TuplesKt.to("paths", DisplayUtils.getPaths(result.getResultData()))});
             }
         }
         // Cleared on every result, including a cancelled one, so a later ad close finds -1 and
@@ -168,7 +170,7 @@ public final class Tab3Frament extends AdFragment {
         access$showAd(fragment);
     }
 
-    private static void onTemplateClick(Tab3Frament fragment, g.a.a.a.a.a<?, ?> adapter, View view, int position) {
+    private static void onTemplateClick(Tab3Frament fragment, BaseQuickAdapter<?, ?> adapter, View view, int position) {
         fragment.selectedIndex = position;
         access$showAd(fragment);
     }

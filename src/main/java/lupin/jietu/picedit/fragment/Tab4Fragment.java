@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
-import i.i_2;
+import kotlin.Pair;
 
 import java.util.HashMap;
 
@@ -49,7 +49,7 @@ public final class Tab4Fragment extends AdFragment {
 
     private static void onFeedbackClick(Tab4Fragment fragment, View view) {
         // The empty pair array starts FeedbackActivity with no extras.
-        org.jetbrains.anko.c.a.c(fragment.requireActivity(), FeedbackActivity.class, new i_2[0]);
+        org.jetbrains.anko.c.a.c(fragment.requireActivity(), FeedbackActivity.class, new Pair[0]);
     }
 
     private static void onPrivacyPolicyClick(Tab4Fragment fragment, View view) {

@@ -51,7 +51,7 @@ public final class TestFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.testTopBar)).v(R.string.app_name);
+        ((QMUITopBarLayout) findCachedView(ViewIds.testTopBar)).setTitle(R.string.app_name);
         ((Button) findCachedView(ViewIds.pickPictureButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
