@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,5 +56,27 @@ public class MainActivityTest {
         try (FileOutputStream out = new FileOutputStream("target/main.png")) {
             assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, out));
         }
+    }
+
+    /** The text picture tab. */
+    @Test
+    public void typedTextOnTheThirdBackgroundIsSavedAndNoTextSavesNothing() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_text).performClick();
+        ImageView background = main.findViewById(R.id.ivwybg);
+        Wait.until(() -> ((View) background.getParent()).getWidth() > 0);
+        main.findViewById(R.id.qib_ksjp).performClick();
+        assertEquals("请先输入文字", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Wait.saved().length);
+
+        ((EditText) main.findViewById(R.id.inputwz)).setText("你好");
+        Wait.idle();
+        main.findViewById(R.id.tv3).performClick();
+        Wait.idle();
+        main.findViewById(R.id.qib_ksjp).performClick();
+        assertEquals("你好", ((TextView) main.findViewById(R.id.tvwz)).getText().toString());
+        assertEquals(main.getColor(R.color.wz_bg3), ((ColorDrawable) background.getDrawable()).getColor());
+        assertEquals(1, Wait.saved().length);
+        assertEquals("保存成功~", ShadowToast.getTextOfLatestToast());
     }
 }
