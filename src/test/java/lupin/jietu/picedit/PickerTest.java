@@ -29,6 +29,7 @@ import lupin.jietu.picedit.activty.SplicingHorizontalActivity;
 import lupin.jietu.picedit.activty.SplicingTemplateNextActivity;
 import lupin.jietu.picedit.entity.MediaModel;
 import lupin.jietu.picedit.entity.PickerMediaParameter;
+import lupin.jietu.picedit.util.DisplayUtils;
 import lupin.jietu.picedit.view.PickerMediaContract;
 
 import org.junit.Before;
@@ -107,9 +108,8 @@ public class PickerTest {
         picker.findViewById(R.id.topbar_right_btn).performClick();
         assertTrue(picker.isFinishing());
         Intent data = shadowOf(picker).getResultIntent();
-        @SuppressWarnings("unchecked")
-        ArrayList<MediaModel> picked = (ArrayList<MediaModel>) data.getSerializableExtra(PickerMediaActivity.RESULT);
-        assertEquals(Arrays.asList(pictures.get(2), pictures.get(0)), Arrays.asList(picked.get(0).getPath(), picked.get(1).getPath()));
+        assertEquals(Arrays.asList(pictures.get(2), pictures.get(0)),
+                DisplayUtils.getPaths(new PickerMediaContract().parseResult(shadowOf(picker).getResultCode(), data).getResultData()));
         shadowOf(main).receiveResult(started.intent, shadowOf(picker).getResultCode(), data);
         QMUITopBarLayout topBar = main.findViewById(R.id.test_top_bar);
         assertEquals("选择了2张图片", topBar.getTitleView().getText().toString());

@@ -81,7 +81,7 @@ public class Tab2Frament extends BaseFragment {
     }
 
     public void onClick(View view) {
-        TextView[] tabs = {tv1, tv2, tv3, tv4, tv5, tv6};
+        TextView[] tabs = tabs();
         for (int i = 0; i < tabs.length; i++) {
             if (view.getId() == tabs[i].getId()) {
                 pickBackground(i);
@@ -99,10 +99,14 @@ public class Tab2Frament extends BaseFragment {
 
     private void pickBackground(int index) {
         ivwybg.setImageResource(BACKGROUNDS[index]);
-        TextView[] tabs = {tv1, tv2, tv3, tv4, tv5, tv6};
+        TextView[] tabs = tabs();
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setSelected(i == index);
             tabs[i].setTextColor(ContextCompat.getColor(requireContext(), i == index ? R.color.tab_picked : R.color.tab_idle));
         }
+    }
+
+    private TextView[] tabs() {
+        return new TextView[]{tv1, tv2, tv3, tv4, tv5, tv6};
     }
 }
