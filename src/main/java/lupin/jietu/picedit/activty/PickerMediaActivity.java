@@ -61,9 +61,11 @@ public class PickerMediaActivity extends BaseActivity {
                 holder.setText(R.id.tv_media, order > 0 ? order + "  " + name : name);
                 holder.itemView.setBackgroundResource(order > 0 ? R.color.tab_picked : R.color.tab_idle);
                 ImageView image = holder.getView(R.id.iv_media);
-                if (parameter.getType() == PickerMediaParameter.PICTURE) {
+                // A tap rebinds every cell: a cell that keeps its picture is not decoded again.
+                if (parameter.getType() == PickerMediaParameter.PICTURE && !item.getPath().equals(image.getTag())) {
                     image.setImageBitmap(thumbnail(item.getPath()));
-                } else {
+                    image.setTag(item.getPath());
+                } else if (parameter.getType() != PickerMediaParameter.PICTURE) {
                     image.setImageResource(R.color.whiteno);
                 }
             }
