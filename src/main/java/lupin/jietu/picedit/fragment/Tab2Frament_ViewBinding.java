@@ -101,6 +101,13 @@ public class Tab2Frament_ViewBinding implements Unbinder {
 
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
+        target.tv1.setOnClickListener(null);
+        target.tv2.setOnClickListener(null);
+        target.tv3.setOnClickListener(null);
+        target.tv4.setOnClickListener(null);
+        target.tv5.setOnClickListener(null);
+        target.tv6.setOnClickListener(null);
+        target.qibKsjp.setOnClickListener(null);
         target.topbar = null;
         target.ivbanner = null;
         target.tvwz = null;
