@@ -21,7 +21,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import lupin.jietu.picedit.R;
-import lupin.jietu.picedit.ViewIds;
 import lupin.jietu.picedit.ad.AdActivity;
 import lupin.jietu.picedit.util.BitmapLoader;
 import lupin.jietu.picedit.util.DisplayUtils;
@@ -56,18 +55,18 @@ public final class SplicingHorizontalActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout)this.getCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener((OnClickListener)(new OnClickListener() {
+        ((QMUITopBarLayout)this.getCachedView(R.id.topbar)).addLeftBackImageButton().setOnClickListener((OnClickListener)(new OnClickListener() {
             public final void onClick(View it) {
                 SplicingHorizontalActivity.this.finish();
             }
         }));
-        ((QMUITopBarLayout)this.getCachedView(ViewIds.topBar)).setTitle("图片拼接");
-        this.initAdViews((FrameLayout)this.getCachedView(ViewIds.firstAdContainer), (FrameLayout)this.getCachedView(ViewIds.secondAdContainer));
+        ((QMUITopBarLayout)this.getCachedView(R.id.topbar)).setTitle("图片拼接");
+        this.initAdViews((FrameLayout)this.getCachedView(R.id.ad_container), (FrameLayout)this.getCachedView(R.id.ad_container_second));
         ArrayList<String> paths = this.getIntent().getStringArrayListExtra("paths");
         // A missing or empty "paths" extra closes the screen before anything else is set up.
         if (!(paths == null || paths.isEmpty())) {
             this.picPaths = paths;
-            ImageButton ib = ((QMUITopBarLayout)this.getCachedView(ViewIds.topBar)).addRightImageButton(R.mipmap.ic_splicing_save, R.id.topbar_right_btn);
+            ImageButton ib = ((QMUITopBarLayout)this.getCachedView(R.id.topbar)).addRightImageButton(R.mipmap.ic_splicing_save, R.id.topbar_right_btn);
             // -1 is 0xFFFFFFFF, opaque white, used as the icon tint.
             ib.setColorFilter(-1);
             ib.setOnClickListener((OnClickListener)(new OnClickListener() {
@@ -75,7 +74,7 @@ public final class SplicingHorizontalActivity extends AdActivity {
                     SplicingHorizontalActivity.this.showLoading("");
                     (new Thread((Runnable)(new Runnable() {
                         public final void run() {
-                            final Bitmap bitmap = ScreenshotUtils.captureView((LinearLayout)SplicingHorizontalActivity.this.getCachedView(ViewIds.splicingContainer));
+                            final Bitmap bitmap = ScreenshotUtils.captureView((LinearLayout)SplicingHorizontalActivity.this.getCachedView(R.id.ll_splicing));
                             ScreenshotUtils.saveBitmap((Context)SplicingHorizontalActivity.this, bitmap);
                             SplicingHorizontalActivity.this.runOnUiThread((new Runnable() {
                                 public final void run() {
@@ -90,9 +89,9 @@ public final class SplicingHorizontalActivity extends AdActivity {
                 }
             }));
             this.loadPicViews();
-            ((QMUITopBarLayout)this.getCachedView(ViewIds.topBar)).post((new Runnable() {
+            ((QMUITopBarLayout)this.getCachedView(R.id.topbar)).post((new Runnable() {
                 public final void run() {
-                    RelativeLayout rl = (RelativeLayout)SplicingHorizontalActivity.this.getCachedView(ViewIds.rlSplicing);
+                    RelativeLayout rl = (RelativeLayout)SplicingHorizontalActivity.this.getCachedView(R.id.rl_splicing);
                     Intrinsics.checkNotNullExpressionValue(rl, "rl_splicing");
                     rl.setMinimumWidth(DisplayUtils.getScreenWidth((Context)SplicingHorizontalActivity.this));
                 }
@@ -104,7 +103,7 @@ public final class SplicingHorizontalActivity extends AdActivity {
 
     // Loads every picture scaled to a third of the screen height and lays them out in a row
     private final void loadPicViews() {
-        ((LinearLayout)this.getCachedView(ViewIds.splicingContainer)).removeAllViews();
+        ((LinearLayout)this.getCachedView(R.id.ll_splicing)).removeAllViews();
         this.showLoading("");
         (new Thread((Runnable)(new Runnable() {
             public final void run() {
@@ -130,7 +129,7 @@ public final class SplicingHorizontalActivity extends AdActivity {
                     // UI-thread posts run in order, so pictures appear in the order of picPaths.
                     SplicingHorizontalActivity.this.runOnUiThread((new Runnable() {
                         public final void run() {
-                            ((LinearLayout)SplicingHorizontalActivity.this.getCachedView(ViewIds.splicingContainer)).addView((View)imageView);
+                            ((LinearLayout)SplicingHorizontalActivity.this.getCachedView(R.id.ll_splicing)).addView((View)imageView);
                         }
                     }));
                 }

@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import lupin.jietu.picedit.R;
-import lupin.jietu.picedit.ViewIds;
 import lupin.jietu.picedit.ad.AdActivity;
 import lupin.jietu.picedit.util.BitmapLoader;
 import lupin.jietu.picedit.util.DisplayUtils;
@@ -32,7 +31,7 @@ public final class SplicingVerticalActivity extends AdActivity {
     private ArrayList<String> picPaths;
 
     private void addImagesToLayout() {
-        ((LinearLayout) findCachedView(ViewIds.splicingContainer)).removeAllViews();
+        ((LinearLayout) findCachedView(R.id.ll_splicing)).removeAllViews();
         showLoading("");
         new Thread(new Runnable() {
             @Override
@@ -57,7 +56,7 @@ public final class SplicingVerticalActivity extends AdActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            ((LinearLayout) findCachedView(ViewIds.splicingContainer)).addView(b);
+                            ((LinearLayout) findCachedView(R.id.ll_splicing)).addView(b);
                         }
                     });
                 }
@@ -80,16 +79,16 @@ public final class SplicingVerticalActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(R.id.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 finish();
             }
         });
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setTitle("图片拼接");
+        ((QMUITopBarLayout) findCachedView(R.id.topbar)).setTitle("图片拼接");
         initAdViews(
-                (FrameLayout) findCachedView(ViewIds.adContainer),
-                (FrameLayout) findCachedView(ViewIds.adContainerSecond));
+                (FrameLayout) findCachedView(R.id.ad_container),
+                (FrameLayout) findCachedView(R.id.ad_container_second));
         ArrayList<String> arrayList = getIntent().getStringArrayListExtra("paths");
         // A null or empty list closes the screen. The return keeps the save button and image
         // loading from running without paths.
@@ -98,7 +97,7 @@ public final class SplicingVerticalActivity extends AdActivity {
             return;
         }
         this.picPaths = arrayList;
-        ImageButton t = ((QMUITopBarLayout) findCachedView(ViewIds.topBar))
+        ImageButton t = ((QMUITopBarLayout) findCachedView(R.id.topbar))
                 .addRightImageButton(R.mipmap.ic_splicing_save, R.id.topbar_right_btn);
         t.setColorFilter(Color.WHITE);
         t.setOnClickListener(new View.OnClickListener() {
@@ -108,7 +107,7 @@ public final class SplicingVerticalActivity extends AdActivity {
                 new Thread(new Runnable() {
                     @Override
                     public final void run() {
-                        Bitmap bitmap = ScreenshotUtils.captureView((LinearLayout) findCachedView(ViewIds.splicingContainer));
+                        Bitmap bitmap = ScreenshotUtils.captureView((LinearLayout) findCachedView(R.id.ll_splicing));
                         ScreenshotUtils.saveBitmap(SplicingVerticalActivity.this, bitmap);
                         runOnUiThread(new Runnable() {
                             @Override
@@ -127,14 +126,14 @@ public final class SplicingVerticalActivity extends AdActivity {
             }
         });
         addImagesToLayout();
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).post(new Runnable() {
+        ((QMUITopBarLayout) findCachedView(R.id.topbar)).post(new Runnable() {
             @Override
             public final void run() {
-                RelativeLayout relativeLayout = (RelativeLayout) findCachedView(ViewIds.rlSplicing);
+                RelativeLayout relativeLayout = (RelativeLayout) findCachedView(R.id.rl_splicing);
 
                 // Fill the screen below the top bar, leaving a 60dp margin
                 relativeLayout.setMinimumHeight(DisplayUtils.getScreenHeight(SplicingVerticalActivity.this)
-                        - ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).getHeight()
+                        - ((QMUITopBarLayout) findCachedView(R.id.topbar)).getHeight()
                         - DisplayUtils.dp2px(SplicingVerticalActivity.this, 60.0F));
             }
         });

@@ -21,7 +21,6 @@ import kotlin.TuplesKt;
 import java.util.HashMap;
 
 import lupin.jietu.picedit.R;
-import lupin.jietu.picedit.ViewIds;
 import lupin.jietu.picedit.activty.SplicingHorizontalActivity;
 import lupin.jietu.picedit.activty.SplicingTemplateNextActivity;
 import lupin.jietu.picedit.activty.SplicingVerticalActivity;
@@ -83,8 +82,8 @@ public final class Tab3Frament extends AdFragment {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).setTitle("图片拼接");
-        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).setBackgroundResource(R.color.whiteno);
+        ((QMUITopBarLayout) findCachedView(R.id.topbar)).setTitle("图片拼接");
+        ((QMUITopBarLayout) findCachedView(R.id.topbar)).setBackgroundResource(R.color.whiteno);
         // The callback fires whether or not the user picked anything; isPicker() decides whether
         // to go on.
         launcher = registerForActivityResult(new lupin.jietu.picedit.view.PickerMediaContract(), new ActivityResultCallback<PickerMediaResutl>() {
@@ -93,23 +92,23 @@ public final class Tab3Frament extends AdFragment {
                 Tab3Frament.onPickerResult(Tab3Frament.this, result);
             }
         });
-        ((ImageView) findCachedView(ViewIds.horizontalSplice)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findCachedView(R.id.horizontal_splice)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Tab3Frament.onHorizontalClick(Tab3Frament.this, view);
             }
         });
-        ((ImageView) findCachedView(ViewIds.verticalSplice)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findCachedView(R.id.vertical_splice)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Tab3Frament.onVerticalClick(Tab3Frament.this, view);
             }
         });
-        RecyclerView rv = (RecyclerView) findCachedView(ViewIds.rv);
+        RecyclerView rv = (RecyclerView) findCachedView(R.id.rv);
         // The grid has three columns. Adapter positions are used directly as selectedIndex, so
         // their order must match the 0 to 12 cases in onAdClosed.
         rv.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-        RecyclerView rv2 = (RecyclerView) findCachedView(ViewIds.rv);
+        RecyclerView rv2 = (RecyclerView) findCachedView(R.id.rv);
         rv2.setAdapter(this.adapter);
         this.adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
@@ -177,7 +176,7 @@ public final class Tab3Frament extends AdFragment {
 
     @Override
     protected void onAdClosed() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.topbar)).post(new Runnable() {
+        ((QMUITopBarLayout) findCachedView(R.id.topbar)).post(new Runnable() {
             @Override
             public final void run() {
                 PickerMediaParameter picker;

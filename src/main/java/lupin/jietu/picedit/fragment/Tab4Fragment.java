@@ -9,7 +9,6 @@ import kotlin.Pair;
 import java.util.HashMap;
 
 import lupin.jietu.picedit.R;
-import lupin.jietu.picedit.ViewIds;
 import lupin.jietu.picedit.activty.FeedbackActivity;
 import lupin.jietu.picedit.activty.PrivacyActivity;
 import lupin.jietu.picedit.ad.AdFragment;
@@ -27,19 +26,19 @@ public final class Tab4Fragment extends AdFragment {
 
     @Override
     protected void initViews() {
-        ((QMUIAlphaImageButton) findCachedView(ViewIds.feedback)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaImageButton) findCachedView(R.id.feedback)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Tab4Fragment.onFeedbackClick(Tab4Fragment.this, view);
             }
         });
-        ((QMUIAlphaImageButton) findCachedView(ViewIds.privacyPolicy)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaImageButton) findCachedView(R.id.privacy_policy)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Tab4Fragment.onPrivacyPolicyClick(Tab4Fragment.this, view);
             }
         });
-        ((QMUIAlphaImageButton) findCachedView(ViewIds.userAgreement)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaImageButton) findCachedView(R.id.user_agreement)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Tab4Fragment.onUserAgreementClick(Tab4Fragment.this, view);

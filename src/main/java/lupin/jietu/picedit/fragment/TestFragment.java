@@ -12,7 +12,6 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import java.util.HashMap;
 
 import lupin.jietu.picedit.R;
-import lupin.jietu.picedit.ViewIds;
 import lupin.jietu.picedit.base.BaseFragment;
 import lupin.jietu.picedit.entity.MediaModel;
 import lupin.jietu.picedit.entity.PickerMediaParameter;
@@ -51,26 +50,26 @@ public final class TestFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) findCachedView(ViewIds.testTopBar)).setTitle(R.string.app_name);
-        ((Button) findCachedView(ViewIds.pickPictureButton)).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(R.id.test_top_bar)).setTitle(R.string.app_name);
+        ((Button) findCachedView(R.id.pick_picture)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 TestFragment.onPickPictureClick(TestFragment.this, view);
             }
         });
-        ((Button) findCachedView(ViewIds.pickPicturesButton)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findCachedView(R.id.pick_pictures)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 TestFragment.onPickPicturesClick(TestFragment.this, view);
             }
         });
-        ((Button) findCachedView(ViewIds.pickVideosButton)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findCachedView(R.id.pick_videos)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 TestFragment.onPickVideosClick(TestFragment.this, view);
             }
         });
-        ((Button) findCachedView(ViewIds.pickAudiosButton)).setOnClickListener(new View.OnClickListener() {
+        ((Button) findCachedView(R.id.pick_audios)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 TestFragment.onPickAudiosClick(TestFragment.this, view);
@@ -157,22 +156,22 @@ public final class TestFragment extends BaseFragment {
         if (result.isPicker()) {
             int requestCode = result.getRequestCode();
             if (requestCode == 1) {
-                QMUITopBarLayout topBar = (QMUITopBarLayout) fragment.findCachedView(ViewIds.testTopBar);
+                QMUITopBarLayout topBar = (QMUITopBarLayout) fragment.findCachedView(R.id.test_top_bar);
                 // Assumes a picked result holds at least one item; an empty list throws here.
                 Object obj = result.getResultData().get(0);
                 access$setTopBarText$p(fragment, topBar, ((MediaModel) obj).getPath());
             } else if (requestCode == 2) {
-                QMUITopBarLayout topBar = (QMUITopBarLayout) fragment.findCachedView(ViewIds.testTopBar);
+                QMUITopBarLayout topBar = (QMUITopBarLayout) fragment.findCachedView(R.id.test_top_bar);
                 // The text is prefix, count, suffix. Three pictures yield the prefix, then "3",
                 // then the picture suffix.
                 StringBuilder builder = new StringBuilder().append("选择了");
                 access$setTopBarText$p(fragment, topBar, builder.append(result.getResultData().size()).append("张图片").toString());
             } else if (requestCode == 3) {
-                QMUITopBarLayout topBar = (QMUITopBarLayout) fragment.findCachedView(ViewIds.testTopBar);
+                QMUITopBarLayout topBar = (QMUITopBarLayout) fragment.findCachedView(R.id.test_top_bar);
                 StringBuilder builder = new StringBuilder().append("选择了");
                 access$setTopBarText$p(fragment, topBar, builder.append(result.getResultData().size()).append("个视频").toString());
             } else if (requestCode == 4) {
-                QMUITopBarLayout topBar = (QMUITopBarLayout) fragment.findCachedView(ViewIds.testTopBar);
+                QMUITopBarLayout topBar = (QMUITopBarLayout) fragment.findCachedView(R.id.test_top_bar);
                 StringBuilder builder = new StringBuilder().append("选择了");
                 access$setTopBarText$p(fragment, topBar, builder.append(result.getResultData().size()).append("个音频").toString());
             }
