@@ -30,6 +30,7 @@ import lupin.jietu.picedit.entity.PickerMediaParameter;
 import lupin.jietu.picedit.entity.PickerMediaResutl;
 import lupin.jietu.picedit.util.DisplayUtils;
 import lupin.jietu.picedit.util.TemplateData;
+import lupin.jietu.picedit.view.PickerMediaContract;
 
 /**
  * Splicing tab. Tapping a template, or the horizontal or vertical entry, records a choice in
@@ -51,12 +52,8 @@ public final class Tab3Frament extends AdFragment {
     private int selectedIndex = -1;
     private TemplateAdapter adapter = new TemplateAdapter(TemplateData.getTemplates());
 
-    public static final ActivityResultLauncher<PickerMediaParameter> access$getLauncher$p(Tab3Frament frament) {
-        return frament.launcher;
-    }
-
-    public static final void access$showAd(Tab3Frament frament) {
-        frament.showAd();
+    public static final ActivityResultLauncher<PickerMediaParameter> getLauncher(Tab3Frament fragment) {
+        return fragment.launcher;
     }
 
     public final int getPieceSize() {
@@ -86,7 +83,7 @@ public final class Tab3Frament extends AdFragment {
         ((QMUITopBarLayout) findCachedView(R.id.topbar)).setBackgroundResource(R.color.whiteno);
         // The callback fires whether or not the user picked anything; isPicker() decides whether
         // to go on.
-        launcher = registerForActivityResult(new lupin.jietu.picedit.view.PickerMediaContract(), new ActivityResultCallback<PickerMediaResutl>() {
+        launcher = registerForActivityResult(new PickerMediaContract(), new ActivityResultCallback<PickerMediaResutl>() {
             @Override
             public final void onActivityResult(PickerMediaResutl result) {
                 Tab3Frament.onPickerResult(Tab3Frament.this, result);
@@ -108,8 +105,7 @@ public final class Tab3Frament extends AdFragment {
         // The grid has three columns. Adapter positions are used directly as selectedIndex, so
         // their order must match the 0 to 12 cases in onAdClosed.
         rv.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-        RecyclerView rv2 = (RecyclerView) findCachedView(R.id.rv);
-        rv2.setAdapter(this.adapter);
+        rv.setAdapter(this.adapter);
         this.adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
@@ -130,12 +126,12 @@ public final class Tab3Frament extends AdFragment {
                     if (requestCode == 3) {
                         // Reads selectedIndex as a template position, so the reset at the end must
                         // stay after this read.
-                        d_2 selectTemplate = (d_2) f_2.a().get(fragment.selectedIndex);
+                        d_2 selectTemplate = f_2.a().get(fragment.selectedIndex);
                         int themeId = 0;
                         // "type" is 0 for an h.d_2 template and 1 for any other.
-                        int select_template = 1;
+                        int type = 1;
                         if (selectTemplate instanceof com.xiaopo.flying.puzzle.h.d_2) {
-                            select_template = 0;
+                            type = 0;
                         }
                         // themeId stays 0 unless the template is one of the two checked kinds.
                         if (selectTemplate instanceof com.xiaopo.flying.puzzle.g.a.a) {
@@ -143,7 +139,7 @@ public final class Tab3Frament extends AdFragment {
                         } else if (selectTemplate instanceof e_2) {
                             themeId = ((e_2) selectTemplate).u();
                         }
-                        org.jetbrains.anko.c.a.c(fragment.requireActivity(), SplicingTemplateNextActivity.class, new Pair[]{TuplesKt.to("type", Integer.valueOf(select_template)), TuplesKt.to("piece_size", Integer.valueOf(fragment.pieceSize)), TuplesKt.to("theme_id", Integer.valueOf(themeId)), TuplesKt.to("imgs", DisplayUtils.getPaths(result.getResultData()))});
+                        org.jetbrains.anko.c.a.c(fragment.requireActivity(), SplicingTemplateNextActivity.class, new Pair[]{TuplesKt.to("type", type), TuplesKt.to("piece_size", fragment.pieceSize), TuplesKt.to("theme_id", themeId), TuplesKt.to("imgs", DisplayUtils.getPaths(result.getResultData()))});
                     }
                 } else {
                     org.jetbrains.anko.c.a.c(fragment.requireActivity(), SplicingVerticalActivity.class, new Pair[]{TuplesKt.to("paths", DisplayUtils.getPaths(result.getResultData()))});
@@ -160,18 +156,18 @@ public final class Tab3Frament extends AdFragment {
     private static void onHorizontalClick(Tab3Frament fragment, View view) {
         // 14 maps to request code 0, which opens SplicingHorizontalActivity.
         fragment.selectedIndex = 14;
-        access$showAd(fragment);
+        fragment.showAd();
     }
 
     private static void onVerticalClick(Tab3Frament fragment, View view) {
         // 13 maps to request code 1, which opens SplicingVerticalActivity.
         fragment.selectedIndex = 13;
-        access$showAd(fragment);
+        fragment.showAd();
     }
 
     private static void onTemplateClick(Tab3Frament fragment, BaseQuickAdapter<?, ?> adapter, View view, int position) {
         fragment.selectedIndex = position;
-        access$showAd(fragment);
+        fragment.showAd();
     }
 
     @Override
@@ -249,7 +245,7 @@ public final class Tab3Frament extends AdFragment {
                         // -1, or any index past 14, means nothing was chosen, so no picker opens.
                         return;
                 }
-                ActivityResultLauncher<PickerMediaParameter> resultLauncher = Tab3Frament.access$getLauncher$p(Tab3Frament.this);
+                ActivityResultLauncher<PickerMediaParameter> resultLauncher = Tab3Frament.getLauncher(Tab3Frament.this);
                 // launcher stays null until initViews has run.
                 if (resultLauncher != null) {
                     resultLauncher.launch(picker);
@@ -289,9 +285,9 @@ public final class Tab3Frament extends AdFragment {
             if (root == null) {
                 return null;
             }
-            View findViewById = root.findViewById(id);
-            this.viewCache.put(Integer.valueOf(id), findViewById);
-            return findViewById;
+            View found = root.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), found);
+            return found;
         }
         return view;
     }

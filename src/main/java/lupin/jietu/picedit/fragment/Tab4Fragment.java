@@ -88,9 +88,9 @@ public final class Tab4Fragment extends AdFragment {
             if (root == null) {
                 return null;
             }
-            View findViewById = root.findViewById(id);
-            this.viewCache.put(Integer.valueOf(id), findViewById);
-            return findViewById;
+            View found = root.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), found);
+            return found;
         }
         return view;
     }

@@ -13,9 +13,9 @@ import java.util.HashMap;
 
 import lupin.jietu.picedit.R;
 import lupin.jietu.picedit.base.BaseFragment;
-import lupin.jietu.picedit.entity.MediaModel;
 import lupin.jietu.picedit.entity.PickerMediaParameter;
 import lupin.jietu.picedit.entity.PickerMediaResutl;
+import lupin.jietu.picedit.view.PickerMediaContract;
 
 /**
  * Exercises the media picker with four request codes and shows a summary of each result in the top
@@ -28,14 +28,14 @@ public final class TestFragment extends BaseFragment {
      */
     private ActivityResultLauncher<PickerMediaParameter> launcher;
 
-    public static final ActivityResultLauncher<PickerMediaParameter> access$getLauncher$p(TestFragment testFragment) {
+    public static final ActivityResultLauncher<PickerMediaParameter> getLauncher(TestFragment testFragment) {
         return testFragment.launcher;
     }
 
     /**
      * Forwards to showTip with the given view and text; it sets nothing itself.
      */
-    public static final void access$setTopBarText$p(TestFragment testFragment, View view, String str) {
+    public static final void setTopBarText(TestFragment testFragment, View view, String str) {
         testFragment.showTip(view, str);
     }
 
@@ -129,9 +129,9 @@ public final class TestFragment extends BaseFragment {
             if (root == null) {
                 return null;
             }
-            View findViewById = root.findViewById(id);
-            this.viewCache.put(Integer.valueOf(id), findViewById);
-            return findViewById;
+            View found = root.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), found);
+            return found;
         }
         return view;
     }
@@ -141,7 +141,7 @@ public final class TestFragment extends BaseFragment {
         super.onAttach(context);
         // The AndroidX Activity Result API requires registration before the fragment is created,
         // and onAttach satisfies that. The launcher is replaced on every attach.
-        launcher = registerForActivityResult(new lupin.jietu.picedit.view.PickerMediaContract(), new ActivityResultCallback<PickerMediaResutl>() {
+        launcher = registerForActivityResult(new PickerMediaContract(), new ActivityResultCallback<PickerMediaResutl>() {
             @Override
             public final void onActivityResult(PickerMediaResutl result) {
                 TestFragment.onPickerResult(TestFragment.this, result);
@@ -158,22 +158,18 @@ public final class TestFragment extends BaseFragment {
             if (requestCode == 1) {
                 QMUITopBarLayout topBar = (QMUITopBarLayout) fragment.findCachedView(R.id.test_top_bar);
                 // Assumes a picked result holds at least one item; an empty list throws here.
-                Object obj = result.getResultData().get(0);
-                access$setTopBarText$p(fragment, topBar, ((MediaModel) obj).getPath());
+                setTopBarText(fragment, topBar, result.getResultData().get(0).getPath());
             } else if (requestCode == 2) {
                 QMUITopBarLayout topBar = (QMUITopBarLayout) fragment.findCachedView(R.id.test_top_bar);
                 // The text is prefix, count, suffix. Three pictures yield the prefix, then "3",
                 // then the picture suffix.
-                StringBuilder builder = new StringBuilder().append("选择了");
-                access$setTopBarText$p(fragment, topBar, builder.append(result.getResultData().size()).append("张图片").toString());
+                setTopBarText(fragment, topBar, "选择了" + result.getResultData().size() + "张图片");
             } else if (requestCode == 3) {
                 QMUITopBarLayout topBar = (QMUITopBarLayout) fragment.findCachedView(R.id.test_top_bar);
-                StringBuilder builder = new StringBuilder().append("选择了");
-                access$setTopBarText$p(fragment, topBar, builder.append(result.getResultData().size()).append("个视频").toString());
+                setTopBarText(fragment, topBar, "选择了" + result.getResultData().size() + "个视频");
             } else if (requestCode == 4) {
                 QMUITopBarLayout topBar = (QMUITopBarLayout) fragment.findCachedView(R.id.test_top_bar);
-                StringBuilder builder = new StringBuilder().append("选择了");
-                access$setTopBarText$p(fragment, topBar, builder.append(result.getResultData().size()).append("个音频").toString());
+                setTopBarText(fragment, topBar, "选择了" + result.getResultData().size() + "个音频");
             }
         }
     }
