@@ -12,13 +12,11 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
 import com.rxjava.rxlife.h_2;
 
 import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import l.f.i.p;
-import l.f.i.r;
 
 import lupin.jietu.picedit.R;
 import lupin.jietu.picedit.base.BaseActivity;
@@ -42,9 +40,7 @@ public class PrivacyActivity extends BaseActivity {
     // Loads the policy text from the server, falling back to the bundled page
     private void loadPolicy() {
         showLoading("加载中...");
-        p request = p.n("api/getPolicy");
-        request.d("umengid", "lupin.jietu.picedit");
-        ((f_2)((r)request).b(PolicyModel.class).to(h_2.c(this))).a(new DisposableObserver<PolicyModel>() {
+        p.n("api/getPolicy").d("umengid", "lupin.jietu.picedit").b(PolicyModel.class).to(h_2.c(this)).a(new DisposableObserver<PolicyModel>() {
             @Override
             public void onNext(PolicyModel policyModel) {
                 hideLoading();

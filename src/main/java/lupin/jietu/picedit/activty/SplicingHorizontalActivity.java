@@ -1,7 +1,7 @@
 package lupin.jietu.picedit.activty;
 
-import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -38,8 +38,8 @@ public final class SplicingHorizontalActivity extends AdActivity {
      * This throws instead of returning null when picPaths was never assigned. That only happens
      * when initViews finished the activity for lack of paths.
      */
-    public static final ArrayList getPicPaths(SplicingHorizontalActivity splicingVerticalActivity) {
-        ArrayList<String> paths = splicingVerticalActivity.picPaths;
+    public static final ArrayList getPicPaths(SplicingHorizontalActivity activity) {
+        ArrayList<String> paths = activity.picPaths;
         if(paths == null) {
             Intrinsics.throwUninitializedPropertyAccessException("picPaths");
             throw null;
@@ -55,11 +55,11 @@ public final class SplicingHorizontalActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout)this.getCachedView(R.id.topbar)).addLeftBackImageButton().setOnClickListener((OnClickListener)(new OnClickListener() {
+        ((QMUITopBarLayout)this.getCachedView(R.id.topbar)).addLeftBackImageButton().setOnClickListener(new OnClickListener() {
             public final void onClick(View it) {
                 SplicingHorizontalActivity.this.finish();
             }
-        }));
+        });
         ((QMUITopBarLayout)this.getCachedView(R.id.topbar)).setTitle("图片拼接");
         this.initAdViews((FrameLayout)this.getCachedView(R.id.ad_container), (FrameLayout)this.getCachedView(R.id.ad_container_second));
         ArrayList<String> paths = this.getIntent().getStringArrayListExtra("paths");
@@ -67,35 +67,33 @@ public final class SplicingHorizontalActivity extends AdActivity {
         if (!(paths == null || paths.isEmpty())) {
             this.picPaths = paths;
             ImageButton ib = ((QMUITopBarLayout)this.getCachedView(R.id.topbar)).addRightImageButton(R.mipmap.ic_splicing_save, R.id.topbar_right_btn);
-            // -1 is 0xFFFFFFFF, opaque white, used as the icon tint.
-            ib.setColorFilter(-1);
-            ib.setOnClickListener((OnClickListener)(new OnClickListener() {
+            ib.setColorFilter(Color.WHITE);
+            ib.setOnClickListener(new OnClickListener() {
                 public final void onClick(View it) {
                     SplicingHorizontalActivity.this.showLoading("");
-                    (new Thread((Runnable)(new Runnable() {
+                    new Thread(new Runnable() {
                         public final void run() {
                             final Bitmap bitmap = ScreenshotUtils.captureView((LinearLayout)SplicingHorizontalActivity.this.getCachedView(R.id.ll_splicing));
-                            ScreenshotUtils.saveBitmap((Context)SplicingHorizontalActivity.this, bitmap);
-                            SplicingHorizontalActivity.this.runOnUiThread((new Runnable() {
+                            ScreenshotUtils.saveBitmap(SplicingHorizontalActivity.this, bitmap);
+                            SplicingHorizontalActivity.this.runOnUiThread(new Runnable() {
                                 public final void run() {
                                     SplicingHorizontalActivity.this.hideLoading();
-                                    // Duration 0 is Toast.LENGTH_SHORT.
-                                    Toast.makeText((Context)SplicingHorizontalActivity.this, "保存成功~", 0).show();
+                                    Toast.makeText(SplicingHorizontalActivity.this, "保存成功~", Toast.LENGTH_SHORT).show();
                                     SplicingHorizontalActivity.this.finish();
                                 }
-                            }));
+                            });
                         }
-                    }))).start();
+                    }).start();
                 }
-            }));
+            });
             this.loadPicViews();
-            ((QMUITopBarLayout)this.getCachedView(R.id.topbar)).post((new Runnable() {
+            ((QMUITopBarLayout)this.getCachedView(R.id.topbar)).post(new Runnable() {
                 public final void run() {
                     RelativeLayout rl = (RelativeLayout)SplicingHorizontalActivity.this.getCachedView(R.id.rl_splicing);
                     Intrinsics.checkNotNullExpressionValue(rl, "rl_splicing");
-                    rl.setMinimumWidth(DisplayUtils.getScreenWidth((Context)SplicingHorizontalActivity.this));
+                    rl.setMinimumWidth(DisplayUtils.getScreenWidth(SplicingHorizontalActivity.this));
                 }
-            }));
+            });
         } else {
             this.finish();
         }
@@ -105,44 +103,44 @@ public final class SplicingHorizontalActivity extends AdActivity {
     private final void loadPicViews() {
         ((LinearLayout)this.getCachedView(R.id.ll_splicing)).removeAllViews();
         this.showLoading("");
-        (new Thread((Runnable)(new Runnable() {
+        new Thread(new Runnable() {
             public final void run() {
                 // On a screen 1920 px high, maxHeight is 640 px.
-                float maxHeight = DisplayUtils.getScreenHeight((Context)SplicingHorizontalActivity.this) / (float)3;
+                float maxHeight = DisplayUtils.getScreenHeight(SplicingHorizontalActivity.this) / 3f;
                 Iterator iterator = SplicingHorizontalActivity.getPicPaths(SplicingHorizontalActivity.this).iterator();
 
                 while(iterator.hasNext()) {
                     final String path = (String)iterator.next();
                     Bitmap bitmap = BitmapLoader.loadBitmap(path);
-                    final ImageView imageView = new ImageView((Context)SplicingHorizontalActivity.this);
-                    // -2 is WRAP_CONTENT for the width. The height is fixed at maxHeight.
-                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, (int)maxHeight);
+                    final ImageView imageView = new ImageView(SplicingHorizontalActivity.this);
+                    // The width wraps the picture. The height is fixed at maxHeight.
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int)maxHeight);
                     imageView.setLayoutParams(lp);
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");
                     // Uniform scaling keeps the aspect ratio. A 1000x2000 bitmap with maxHeight
                     // 640 gets scale 0.32 and becomes 320x640.
-                    float scale = maxHeight / (float)bitmap.getHeight();
+                    float scale = maxHeight / bitmap.getHeight();
                     Matrix matrix = new Matrix();
                     matrix.postScale(scale, scale);
                     imageView.setImageBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true));
                     // UI-thread posts run in order, so pictures appear in the order of picPaths.
-                    SplicingHorizontalActivity.this.runOnUiThread((new Runnable() {
+                    SplicingHorizontalActivity.this.runOnUiThread(new Runnable() {
                         public final void run() {
-                            ((LinearLayout)SplicingHorizontalActivity.this.getCachedView(R.id.ll_splicing)).addView((View)imageView);
+                            ((LinearLayout)SplicingHorizontalActivity.this.getCachedView(R.id.ll_splicing)).addView(imageView);
                         }
-                    }));
+                    });
                 }
 
                 // This is posted after every addView, so loading hides only once all pictures are
                 // in the row.
-                SplicingHorizontalActivity.this.runOnUiThread((new Runnable() {
+                SplicingHorizontalActivity.this.runOnUiThread(new Runnable() {
                     public final void run() {
                         SplicingHorizontalActivity.this.hideLoading();
                     }
-                }));
+                });
             }
-        }))).start();
+        }).start();
     }
 
     // Looks up a view by id once and caches it

@@ -37,26 +37,26 @@ public final class SplicingVerticalActivity extends AdActivity {
             @Override
             public final void run() {
                 // Each picture is scaled to half the screen width
-                float maxWidth = (float) DisplayUtils.getScreenWidth(SplicingVerticalActivity.this) / 2.0F;
+                float maxWidth = DisplayUtils.getScreenWidth(SplicingVerticalActivity.this) / 2.0F;
                 for (String picPath :picPaths) {
                     final Bitmap bitmap = BitmapLoader.loadBitmap(picPath);
-                    final ImageView b = new ImageView(SplicingVerticalActivity.this);
-                    b.setLayoutParams(new LinearLayout.LayoutParams((int) maxWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
-                    b.setScaleType(ImageView.ScaleType.FIT_XY);
+                    final ImageView imageView = new ImageView(SplicingVerticalActivity.this);
+                    imageView.setLayoutParams(new LinearLayout.LayoutParams((int) maxWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
+                    imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     // Scales each picture to the target width while keeping its aspect ratio. For
-                    // example, on a 1080px screen maxWidth is 540, so a 1080x1920 picture gets f2
+                    // example, on a 1080px screen maxWidth is 540, so a 1080x1920 picture gets scale
                     // = 0.5 and becomes 540x960.
-                    float f2 = maxWidth / (float) bitmap.getWidth();
+                    float scale = maxWidth / bitmap.getWidth();
                     Matrix matrix = new Matrix();
-                    matrix.postScale(f2, f2);
-                    Bitmap createBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-                    b.setImageBitmap(createBitmap);
+                    matrix.postScale(scale, scale);
+                    Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                    imageView.setImageBitmap(scaled);
                     // The loop runs off the UI thread, so each view is added through the UI queue.
                     // Posts keep their order, so rows follow the order of picPaths.
                     runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            ((LinearLayout) findCachedView(R.id.ll_splicing)).addView(b);
+                            ((LinearLayout) findCachedView(R.id.ll_splicing)).addView(imageView);
                         }
                     });
                 }
@@ -89,18 +89,18 @@ public final class SplicingVerticalActivity extends AdActivity {
         initAdViews(
                 (FrameLayout) findCachedView(R.id.ad_container),
                 (FrameLayout) findCachedView(R.id.ad_container_second));
-        ArrayList<String> arrayList = getIntent().getStringArrayListExtra("paths");
+        ArrayList<String> paths = getIntent().getStringArrayListExtra("paths");
         // A null or empty list closes the screen. The return keeps the save button and image
         // loading from running without paths.
-        if (arrayList == null || arrayList.isEmpty()) {
+        if (paths == null || paths.isEmpty()) {
             finish();
             return;
         }
-        this.picPaths = arrayList;
-        ImageButton t = ((QMUITopBarLayout) findCachedView(R.id.topbar))
+        this.picPaths = paths;
+        ImageButton saveButton = ((QMUITopBarLayout) findCachedView(R.id.topbar))
                 .addRightImageButton(R.mipmap.ic_splicing_save, R.id.topbar_right_btn);
-        t.setColorFilter(Color.WHITE);
-        t.setOnClickListener(new View.OnClickListener() {
+        saveButton.setColorFilter(Color.WHITE);
+        saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 showLoading("");
