@@ -90,7 +90,6 @@ public final class SplicingHorizontalActivity extends AdActivity {
             ((QMUITopBarLayout)this.getCachedView(R.id.topbar)).post(new Runnable() {
                 public final void run() {
                     RelativeLayout rl = (RelativeLayout)SplicingHorizontalActivity.this.getCachedView(R.id.rl_splicing);
-                    Intrinsics.checkNotNullExpressionValue(rl, "rl_splicing");
                     rl.setMinimumWidth(DisplayUtils.getScreenWidth(SplicingHorizontalActivity.this));
                 }
             });
@@ -117,7 +116,6 @@ public final class SplicingHorizontalActivity extends AdActivity {
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int)maxHeight);
                     imageView.setLayoutParams(lp);
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    Intrinsics.checkNotNullExpressionValue(bitmap, "bitmap");
                     // Uniform scaling keeps the aspect ratio. A 1000x2000 bitmap with maxHeight
                     // 640 gets scale 0.32 and becomes 320x640.
                     float scale = maxHeight / bitmap.getHeight();
